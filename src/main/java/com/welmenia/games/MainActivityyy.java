@@ -157,12 +157,12 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
         if (checkc()) {
             // The interstitial is created on first use and kept in a static field on MainActiv, so
             // later calls reuse the same object.
-            if (MainActiv.interstitialAd == null) {
-                MainActiv.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.app_desc3i), this);
+            if (MainActiv.parkdhfglsls == null) {
+                MainActiv.parkdhfglsls = new MaxInterstitialAd(getResources().getString(R.string.app_desc3i), this);
             }
 
-            if (MainActiv.interstitialAd.isReady()) {
-                MainActiv.interstitialAd.setListener(new MaxAdListener() {
+            if (MainActiv.parkdhfglsls.isReady()) {
+                MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
 
@@ -183,7 +183,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                         // Before the next ad is preloaded, the listener is swapped for one that
                         // does nothing. This way the continuation for this position runs once, and
                         // the next showing sets its own listener.
-                        MainActiv.interstitialAd.setListener(new MaxAdListener() {
+                        MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd ad) {
 
@@ -214,7 +214,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
 
                             }
                         });
-                        MainActiv.interstitialAd.loadAd();
+                        MainActiv.parkdhfglsls.loadAd();
                         // The step continues only after the shown ad is closed.
                         checkc2(position);
                     }
@@ -229,9 +229,9 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
 
                     }
                 });
-                MainActiv.interstitialAd.showAd();
+                MainActiv.parkdhfglsls.showAd();
             } else {
-                MainActiv.interstitialAd.setListener(new MaxAdListener() {
+                MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
 
@@ -264,7 +264,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                 });
                 // With no ad ready, a load is started for a later call and the step goes on at
                 // once without waiting for it.
-                MainActiv.interstitialAd.loadAd();
+                MainActiv.parkdhfglsls.loadAd();
                 checkc2(position);
             }
 
@@ -299,18 +299,18 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
 
                     // The native loader is created on first use and kept in a static field on
                     // MainActi, like the interstitial.
-                    if (MainActi.nativeAdLoader == null) {
-                        MainActi.nativeAdLoader = new MaxNativeAdLoader(getResources().getString(R.string.app_desc3n), this);
+                    if (MainActi.parkggjks == null) {
+                        MainActi.parkggjks = new MaxNativeAdLoader(getResources().getString(R.string.app_desc3n), this);
                     }
-                    MainActi.nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
+                    MainActi.parkggjks.setNativeAdListener(new MaxNativeAdListener() {
                         @Override
                         public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
                             // The previous native ad is released before the new one is kept, so
                             // only one is held at a time.
-                            if (MainActi.nativeAd != null) {
-                                MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
+                            if (MainActi.hparlkj != null) {
+                                MainActi.parkggjks.destroy(MainActi.hparlkj);
                             }
-                            MainActi.nativeAd = ad;
+                            MainActi.hparlkj = ad;
                             nativeAdContainer.removeAllViews();
                             nativeAdContainer.addView(nativeAdView);
                             if (nativeAdContainer != null) {
@@ -328,7 +328,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
 
                         }
                     });
-                    MainActi.nativeAdLoader.loadAd();
+                    MainActi.parkggjks.loadAd();
 
                     // The lambda captures slot, so each dialog finishes only the slot that opened
                     // it: a→f, b→g, c→h, d→i, e→j.
@@ -353,11 +353,11 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                     });
                     // Closing the dialog releases the held native ad and then the loader.
                     importDialog.setOnDismissListener(dialog -> {
-                        if (MainActi.nativeAd != null && MainActi.nativeAdLoader != null) {
-                            MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
+                        if (MainActi.hparlkj != null && MainActi.parkggjks != null) {
+                            MainActi.parkggjks.destroy(MainActi.hparlkj);
                         }
-                        if (MainActi.nativeAdLoader != null) {
-                            MainActi.nativeAdLoader.destroy();
+                        if (MainActi.parkggjks != null) {
+                            MainActi.parkggjks.destroy();
                         }
                     });
 

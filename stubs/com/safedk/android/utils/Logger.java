@@ -1,0 +1,11 @@
+package com.safedk.android.utils;
+
+import android.util.Log;
+
+/** Stand-in for SafeDK's logger: writes each line to the Android log. */
+public class Logger {
+
+    public static void d(String message) {
+        Log.d("SafeDK", message);
+    }
+}
