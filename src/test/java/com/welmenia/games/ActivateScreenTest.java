@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -51,26 +50,16 @@ public class ActivateScreenTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        MainActiv.parkdhfglsls = null;
-        MainActi.parkggjks = null;
-        MainActi.hparlkj = null;
+        Ui.resetAds();
         screen = Robolectric.buildActivity(MainActivityyyy.class).setup().get();
         Ui.advance(4000);
     }
 
-    private void activate(int count) {
-        for (int i = 0; i < count; i++) {
-            Ui.runDialog(screen, STEPS[i]).findViewById(R.id.bhk).performClick();
-        }
-    }
-
     private void installGame() throws Exception {
-        ComponentName game = new ComponentName("com.example.game", "com.example.game.OpenAddon");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("application/mcaddon");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, filter);
+        Ui.handle("com.example.game", filter);
     }
 
     private static byte[] read(InputStream in) throws Exception {
@@ -126,7 +115,7 @@ public class ActivateScreenTest {
     @Test
     public void importHandsTheAddonToTheGame() throws Exception {
         installGame();
-        activate(STEPS.length);
+        Ui.complete(screen, STEPS, STEPS.length);
         byte[] asset = read(app.getAssets().open("imd.mcaddon"));
 
         for (int run = 0; run < 2; run++) {
@@ -146,7 +135,7 @@ public class ActivateScreenTest {
 
     @Test
     public void importWithoutTheGameAsksForIt() {
-        activate(STEPS.length);
+        Ui.complete(screen, STEPS, STEPS.length);
         screen.findViewById(R.id.bfgjk).performClick();
         Ui.advance(0);
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -156,7 +145,7 @@ public class ActivateScreenTest {
     @Test
     public void importNeedsAllFiveStepsAndTheNetwork() throws Exception {
         installGame();
-        activate(STEPS.length - 1);
+        Ui.complete(screen, STEPS, STEPS.length - 1);
         screen.findViewById(R.id.bfgjk).performClick();
         Ui.advance(0);
         assertEquals(NOT_IMPORTED, ShadowToast.getTextOfLatestToast());

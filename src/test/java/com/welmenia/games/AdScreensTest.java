@@ -25,9 +25,7 @@ public class AdScreensTest {
 
     @Before
     public void reset() {
-        MainActiv.parkdhfglsls = null;
-        MainActi.parkggjks = null;
-        MainActi.hparlkj = null;
+        Ui.resetAds();
     }
 
     private static <T extends Activity> T open(Class<T> screen) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -34,9 +33,7 @@ public class ImportScreenTest {
 
     @Before
     public void open() {
-        MainActiv.parkdhfglsls = null;
-        MainActi.parkggjks = null;
-        MainActi.hparlkj = null;
+        Ui.resetAds();
         screen = Robolectric.buildActivity(MainActivityyy.class).setup().get();
     }
 
@@ -59,12 +56,10 @@ public class ImportScreenTest {
 
     @Test
     public void ratingPromptFallsBackToTheWebLinkWhenNoAppTakesTheMarketLink() {
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Open");
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addDataScheme("http");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        Ui.handle("com.example.browser", web);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.kjfdf).performClick();
@@ -122,9 +117,7 @@ public class ImportScreenTest {
     @Test
     public void playNeedsAllFiveSlotsThenOpensTheActivationScreen() {
         Ui.advance(4000);
-        for (int i = 0; i < SLOTS.length - 1; i++) {
-            Ui.runDialog(screen, SLOTS[i]).findViewById(R.id.bhk).performClick();
-        }
+        Ui.complete(screen, SLOTS, SLOTS.length - 1);
         screen.findViewById(R.id.bfgjk).performClick();
         assertEquals("The addon has not been imported", ShadowToast.getTextOfLatestToast());
         assertNull(Ui.started(screen));

@@ -26,7 +26,7 @@ public class StartTest {
 
     @Before
     public void reset() {
-        MainActiv.parkdhfglsls = null;
+        Ui.resetAds();
     }
 
     private Activity launch() throws Exception {

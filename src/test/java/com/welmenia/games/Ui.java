@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -23,6 +25,20 @@ import java.time.Duration;
 final class Ui {
 
     private Ui() {
+    }
+
+    /** Forgets the ads that earlier tests left in the shared statics. */
+    static void resetAds() {
+        MainActiv.parkdhfglsls = null;
+        MainActi.parkggjks = null;
+        MainActi.hparlkj = null;
+    }
+
+    /** Installs an app whose one activity takes the intents that the filter matches. */
+    static void handle(String packageName, IntentFilter filter) {
+        ComponentName activity = new ComponentName(packageName, packageName + ".Open");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
 
     static void advance(int millis) {
@@ -60,6 +76,13 @@ final class Ui {
         dialog.findViewById(R.id.bhk).performClick();
         advance(3800);
         return dialog;
+    }
+
+    /** Runs the dialogs of the first count slots or steps to the end and closes each. */
+    static void complete(Activity activity, int[] ids, int count) {
+        for (int i = 0; i < count; i++) {
+            runDialog(activity, ids[i]).findViewById(R.id.bhk).performClick();
+        }
     }
 
     /** An interstitial that is loaded: it is shown, and closes when the test says so. */
