@@ -83,6 +83,11 @@ public abstract class c implements View.OnClickListener, View.OnTouchListener {
             this.B = event.getSource();
             touchType = 0;
             e_3 = System.currentTimeMillis();
+            // Each gesture sums its own travel, measured from its down point.
+            a = event.getX();
+            b_3 = event.getY();
+            c = 0.0F;
+            d_3 = 0.0F;
             this.D = true;
             this.E = v;
             break;
@@ -109,8 +114,8 @@ public abstract class c implements View.OnClickListener, View.OnTouchListener {
             touchType = 3;
             break;
          case 2:
-            // These are statics, shared by every instance. a and b_3 hold the previous move's
-            // view-relative position, and c and d_3 sum the travel.
+            // These are statics, shared by every instance. a and b_3 hold the previous down or
+            // move's view-relative position, and c and d_3 sum the travel since the latest down.
             c += Math.abs(event.getX() - a);
             d_3 += Math.abs(event.getY() - b_3);
             a = event.getX();
