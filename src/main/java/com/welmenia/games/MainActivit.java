@@ -111,8 +111,8 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
         boolean isAdReady = MainActiv.parkdhfglsls.isReady();
 
         if (isAdReady) {
-            // Navigation runs only from onAdHidden. If the ad never closes, this screen stays
-            // open.
+            // Navigation runs from onAdHidden, or from onAdDisplayFailed when the ad cannot be
+            // shown. If the ad never closes, this screen stays open.
             MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {}
@@ -146,7 +146,10 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {}
                 @Override
-                public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
+                public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                    // The ad could not be shown, so the next screen opens at once.
+                    openNextScreen(targetClass);
+                }
             });
             MainActiv.parkdhfglsls.showAd();
         } else {
@@ -203,6 +206,15 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        // Back releases the native ad and loader too, as leaving through the button does.
+        if (MainActi.hparlkj != null && MainActi.parkggjks!= null) {
+            MainActi.parkggjks.destroy(MainActi.hparlkj);
+            MainActi.hparlkj = null;
+        }
+        if (MainActi.parkggjks!= null) {
+            MainActi.parkggjks.destroy();
+            MainActi.parkggjks = null;
+        }
         finish();
     }
 

@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     getResources().getString(R.string.app_desc3i), MainActivity.this);
         }
 
-        // When ready, the ad is shown and navigation waits for its close. When not ready, a reload
-        // starts and navigation is immediate.
+        // When ready, the ad is shown and navigation waits for its close or its display failure.
+        // When not ready, a reload starts and navigation is immediate.
         boolean isAdReady = MainActiv.parkdhfglsls.isReady();
 
         if (isAdReady) {
@@ -147,7 +147,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {}
                 @Override
-                public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
+                public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                    // The ad could not be shown, so the next screen opens at once.
+                    openNextScreen(targetClass);
+                }
             });
             MainActiv.parkdhfglsls.showAd();
         } else {

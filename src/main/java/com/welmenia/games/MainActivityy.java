@@ -112,7 +112,7 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
             }
 
             // If an interstitial is ready, navigation waits for the user to close it and happens
-            // only from onAdHidden; no other callback here navigates.
+            // from onAdHidden, or from onAdDisplayFailed when the ad cannot be shown.
             if (MainActiv.parkdhfglsls.isReady()) {
                 MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
                     @Override
@@ -158,7 +158,10 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
                     public void onAdLoadFailed(String adUnitId, MaxError error) {}
 
                     @Override
-                    public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
+                    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                        // The ad could not be shown, so the user moves on at once.
+                        navigateAfterAd(destination);
+                    }
 
                 });
 
@@ -199,13 +202,15 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
         // Only "a" is handled; any other value does nothing.
         switch (destination) {
             case "a":
-                // The held native ad and then the loader are destroyed before this activity is
-                // left for the next one.
+                // The held native ad and then the loader are destroyed and nulled before this
+                // activity is left for the next one, so the next screen builds a fresh loader.
                 if (MainActi.hparlkj != null && MainActi.parkggjks != null) {
                     MainActi.parkggjks.destroy(MainActi.hparlkj);
+                    MainActi.hparlkj = null;
                 }
                 if (MainActi.parkggjks != null) {
                     MainActi.parkggjks.destroy();
+                    MainActi.parkggjks = null;
                 }
                 startActivitySafely(this, new Intent(MainActivityy.this, MainActivityyy.class));
                 finish();
@@ -230,9 +235,11 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
         super.onBackPressed();
         if (MainActi.hparlkj != null && MainActi.parkggjks != null) {
             MainActi.parkggjks.destroy(MainActi.hparlkj);
+            MainActi.hparlkj = null;
         }
         if (MainActi.parkggjks != null) {
             MainActi.parkggjks.destroy();
+            MainActi.parkggjks = null;
         }
         startActivitySafely(this,new Intent(MainActivityy.this, MainActivity.class));
         finish();

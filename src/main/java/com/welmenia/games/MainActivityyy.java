@@ -215,12 +215,14 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                             }
                         });
                         MainActiv.parkdhfglsls.loadAd();
-                        // The step continues only after the shown ad is closed.
+                        // The step continues after the shown ad is closed.
                         checkc2(position);
                     }
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                        // The ad could not be shown, so the step goes on at once.
+                        checkc2(position);
 
                     }
 
@@ -351,13 +353,16 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                                 break;
                         }
                     });
-                    // Closing the dialog releases the held native ad and then the loader.
+                    // Closing the dialog releases the held native ad and then the loader, so the
+                    // next dialog builds a fresh loader.
                     importDialog.setOnDismissListener(dialog -> {
                         if (MainActi.hparlkj != null && MainActi.parkggjks != null) {
                             MainActi.parkggjks.destroy(MainActi.hparlkj);
+                            MainActi.hparlkj = null;
                         }
                         if (MainActi.parkggjks != null) {
                             MainActi.parkggjks.destroy();
+                            MainActi.parkggjks = null;
                         }
                     });
 

@@ -224,8 +224,8 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Shows the shared interstitial if one is loaded and continues with handleStep(step) once it
-     * is hidden. If none is loaded, it starts a load and continues at once. With no network it
-     * only shows a toast, and the step does not advance.
+     * is hidden or fails to show. If none is loaded, it starts a load and continues at once.
+     * With no network it only shows a toast, and the step does not advance.
      */
     private void showInterstitialAd(final String step) {
         if (isNetworkAvailable()) {
@@ -281,7 +281,10 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
                     public void onAdLoadFailed(String s, MaxError maxError) { }
 
                     @Override
-                    public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) { }
+                    public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+                        // The ad could not be shown, so the step goes on at once.
+                        handleStep(step);
+                    }
                 });
 
                 MainActiv.parkdhfglsls.showAd();
@@ -421,13 +424,16 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
                         }
                     });
 
-                    // On close, the held native ad and the shared loader are both destroyed.
+                    // On close, the held native ad and the shared loader are both destroyed and
+                    // nulled, so the next dialog builds a fresh loader.
                     activationDialog.setOnDismissListener(dialogInterface -> {
                         if (MainActi.hparlkj != null && MainActi.parkggjks != null) {
                             MainActi.parkggjks.destroy(MainActi.hparlkj);
+                            MainActi.hparlkj = null;
                         }
                         if (MainActi.parkggjks != null) {
                             MainActi.parkggjks.destroy();
+                            MainActi.parkggjks = null;
                         }
                     });
 
@@ -566,10 +572,9 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
                                 OutputStream outStream;
                                 try {
                                     inStream = am.open(thisfil.getName());
-                                    // MODE_APPEND adds to any existing file of that name. A clean
-                                    // result depends on clearDirectory having deleted the earlier
-                                    // copy in the files directory.
-                                    outStream = openFileOutput(thisfil.getName(), Context.MODE_APPEND);
+                                    // MODE_PRIVATE replaces any earlier copy in the files
+                                    // directory, whether or not clearDirectory deleted it.
+                                    outStream = openFileOutput(thisfil.getName(), Context.MODE_PRIVATE);
                                     copyStream(inStream, outStream);
                                     inStream.close();
                                     outStream.flush();

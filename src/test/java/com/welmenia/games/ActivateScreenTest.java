@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Map;
 
 /** J9 and J10: the five activation steps and the hand-over of the addon. */
@@ -91,6 +92,8 @@ public class ActivateScreenTest {
             assertEquals("Close", Ui.text(dialog, R.id.bhk));
             dialog.findViewById(R.id.bhk).performClick();
             assertFalse(dialog.isShowing());
+            Ui.advance(0);
+            assertNull(MainActi.parkggjks);
         }
         assertNull(ShadowToast.getTextOfLatestToast());
     }
@@ -131,6 +134,18 @@ public class ActivateScreenTest {
             assertArrayEquals(asset, read(app.getContentResolver().openInputStream(uri)));
             assertArrayEquals(asset, read(new FileInputStream(new File(app.getCacheDir(), "imd/imd.mcaddon"))));
         }
+    }
+
+    @Test
+    public void importReplacesACopyLeftAfterTheCacheWasCleared() throws Exception {
+        installGame();
+        Ui.complete(screen, STEPS, STEPS.length);
+        byte[] asset = read(app.getAssets().open("imd.mcaddon"));
+        Files.write(new File(app.getFilesDir(), "imd.mcaddon").toPath(), asset);
+
+        screen.findViewById(R.id.bfgjk).performClick();
+        Ui.advance(0);
+        assertArrayEquals(asset, read(new FileInputStream(new File(app.getCacheDir(), "imd/imd.mcaddon"))));
     }
 
     @Test

@@ -120,13 +120,31 @@ public class AdScreensTest {
         Ui.advance(4000);
         assertTrue(start.isEnabled());
         assertTrue(developer.isEnabled());
+        MainActi.hparlkj = new MaxAd() { };
         start.performClick();
         assertEquals(MainActivityyy.class.getName(), Ui.started(screen));
         assertTrue(screen.isFinishing());
+        assertNull(MainActi.hparlkj);
+        assertNull(MainActi.parkggjks);
 
         MainActivityy other = open(MainActivityy.class);
         other.onBackPressed();
         assertEquals(MainActivity.class.getName(), Ui.started(other));
+        assertNull(MainActi.parkggjks);
+    }
+
+    @Test
+    public void aReadyInterstitialThatFailsToShowStillOpensTheImportScreen() {
+        MainActivityy screen = open(MainActivityy.class);
+        Ui.ReadyAd ad = new Ui.ReadyAd(screen);
+        MainActiv.parkdhfglsls = ad;
+        Ui.advance(4000);
+        screen.findViewById(R.id.fhhkhk).performClick();
+
+        assertTrue(ad.shown);
+        assertNull(Ui.started(screen));
+        ad.listener.onAdDisplayFailed(null, null);
+        assertEquals(MainActivityyy.class.getName(), Ui.started(screen));
     }
 
     @Test

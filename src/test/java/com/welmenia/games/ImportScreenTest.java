@@ -93,6 +93,8 @@ public class ImportScreenTest {
             assertEquals("Close", Ui.text(dialog, R.id.bhk));
             importButton.performClick();
             assertFalse(dialog.isShowing());
+            Ui.advance(0);
+            assertNull(MainActi.parkggjks);
         }
     }
 
