@@ -7,5 +7,5 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
  * null.
  */
 public class MainActiv {
-    public static MaxInterstitialAd parkdhfglsls;
+    public static MaxInterstitialAd interstitialAd;
 }

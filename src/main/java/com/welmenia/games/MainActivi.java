@@ -72,12 +72,12 @@ public class MainActivi extends AppCompatActivity implements View.OnClickListene
             // every event, so the interstitial is only loaded here, never shown.
             AppLovinSdk.initializeSdk(this, configuration -> {
 
-                if (MainActiv.parkdhfglsls == null) {
+                if (MainActiv.interstitialAd == null) {
                     // Built with this activity, which finishes right after. Later screens reuse
                     // this same static instance.
-                    MainActiv.parkdhfglsls = new MaxInterstitialAd(getResources().getString(R.string.app_desc3i), MainActivi.this);
+                    MainActiv.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.app_desc3i), MainActivi.this);
                 }
-                MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+                MainActiv.interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {}
 
@@ -97,7 +97,7 @@ public class MainActivi extends AppCompatActivity implements View.OnClickListene
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
                 });
 
-                MainActiv.parkdhfglsls.loadAd();
+                MainActiv.interstitialAd.loadAd();
 
                 openNextScreen();
             });

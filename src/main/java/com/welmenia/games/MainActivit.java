@@ -46,19 +46,19 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
         // color3 and makes it clickable.
         actionButton.setEnabled(false);
         actionButton.setClickable(false);
-        if (MainActi.parkggjks == null) {
-            MainActi.parkggjks = new MaxNativeAdLoader(getResources().getString(R.string.app_desc3n), MainActivit.this);
+        if (MainActi.nativeAdLoader == null) {
+            MainActi.nativeAdLoader = new MaxNativeAdLoader(getResources().getString(R.string.app_desc3n), MainActivit.this);
         }
-        MainActi.parkggjks.setNativeAdListener(new MaxNativeAdListener() {
+        MainActi.nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
 
             @Override
             public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
                 // Only one native ad is kept. The previous ad is destroyed before the new one
                 // replaces it.
-                if (MainActi.hparlkj != null) {
-                    MainActi.parkggjks.destroy(MainActi.hparlkj);
+                if (MainActi.nativeAd != null) {
+                    MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
                 }
-                MainActi.hparlkj = ad;
+                MainActi.nativeAd = ad;
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView(nativeAdView);
                 if (nativeAdContainer != null) {
@@ -74,7 +74,7 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
             public void onNativeAdClicked(final MaxAd ad) {
             }
         });
-        MainActi.parkggjks.loadAd();
+        MainActi.nativeAdLoader.loadAd();
 
         // Enables the button 4000 ms after onCreate, whether or not the native ad loaded.
         new Handler().postDelayed(() -> {
@@ -101,19 +101,19 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
             return;
         }
 
-        if (MainActiv.parkdhfglsls == null) {
-            MainActiv.parkdhfglsls = new MaxInterstitialAd(
+        if (MainActiv.interstitialAd == null) {
+            MainActiv.interstitialAd = new MaxInterstitialAd(
                     getResources().getString(R.string.app_desc3i), MainActivit.this);
         }
 
         // A ready ad is shown, and navigation waits until it closes. Otherwise a new load starts
         // and navigation happens at once.
-        boolean isAdReady = MainActiv.parkdhfglsls.isReady();
+        boolean isAdReady = MainActiv.interstitialAd.isReady();
 
         if (isAdReady) {
             // Navigation runs from onAdHidden, or from onAdDisplayFailed when the ad cannot be
             // shown. If the ad never closes, this screen stays open.
-            MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+            MainActiv.interstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {}
                 @Override
@@ -122,7 +122,7 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
                 public void onAdHidden(MaxAd ad) {
                     // A no-op listener replaces this one before reloading, so a later close of the
                     // shared ad does not navigate from this screen again.
-                    MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+                    MainActiv.interstitialAd.setListener(new MaxAdListener() {
                         @Override
                         public void onAdLoaded(MaxAd ad) {}
                         @Override
@@ -138,7 +138,7 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
                     });
                     // Starts the next load so an ad may be ready when the next screen's button is
                     // tapped.
-                    MainActiv.parkdhfglsls.loadAd();
+                    MainActiv.interstitialAd.loadAd();
                     openNextScreen(targetClass);
                 }
                 @Override
@@ -151,9 +151,9 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
                     openNextScreen(targetClass);
                 }
             });
-            MainActiv.parkdhfglsls.showAd();
+            MainActiv.interstitialAd.showAd();
         } else {
-            MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+            MainActiv.interstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {}
                 @Override
@@ -167,7 +167,7 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
             });
-            MainActiv.parkdhfglsls.loadAd();
+            MainActiv.interstitialAd.loadAd();
             openNextScreen(targetClass);
         }
     }
@@ -177,13 +177,13 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
             case "a":
                 // The ad is destroyed before its loader, and both statics are nulled. The next
                 // screen therefore builds a fresh loader instead of reusing this one.
-                if (MainActi.hparlkj != null && MainActi.parkggjks!= null) {
-                    MainActi.parkggjks.destroy(MainActi.hparlkj);
-                    MainActi.hparlkj = null;
+                if (MainActi.nativeAd != null && MainActi.nativeAdLoader != null) {
+                    MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
+                    MainActi.nativeAd = null;
                 }
-                if (MainActi.parkggjks!= null) {
-                    MainActi.parkggjks.destroy();
-                    MainActi.parkggjks = null;
+                if (MainActi.nativeAdLoader != null) {
+                    MainActi.nativeAdLoader.destroy();
+                    MainActi.nativeAdLoader = null;
                 }
                 Intent intent0 = new Intent(MainActivit.this, MainActivity.class);
                 startActivityLogged(this, intent0);
@@ -207,13 +207,13 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
     public void onBackPressed() {
         super.onBackPressed();
         // Back releases the native ad and loader too, as leaving through the button does.
-        if (MainActi.hparlkj != null && MainActi.parkggjks!= null) {
-            MainActi.parkggjks.destroy(MainActi.hparlkj);
-            MainActi.hparlkj = null;
+        if (MainActi.nativeAd != null && MainActi.nativeAdLoader != null) {
+            MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
+            MainActi.nativeAd = null;
         }
-        if (MainActi.parkggjks!= null) {
-            MainActi.parkggjks.destroy();
-            MainActi.parkggjks = null;
+        if (MainActi.nativeAdLoader != null) {
+            MainActi.nativeAdLoader.destroy();
+            MainActi.nativeAdLoader = null;
         }
         finish();
     }

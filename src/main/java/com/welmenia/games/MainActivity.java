@@ -45,18 +45,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The button starts disabled in color1. The delayed task re-enables it in color3.
         actionButton.setEnabled(false);
         actionButton.setClickable(false);
-        if (MainActi.parkggjks == null) {
-            MainActi.parkggjks = new MaxNativeAdLoader(getResources().getString(R.string.app_desc3n), MainActivity.this);
+        if (MainActi.nativeAdLoader == null) {
+            MainActi.nativeAdLoader = new MaxNativeAdLoader(getResources().getString(R.string.app_desc3n), MainActivity.this);
         }
-        MainActi.parkggjks.setNativeAdListener(new MaxNativeAdListener() {
+        MainActi.nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
 
             @Override
             public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
                 // Keeps a single native ad by destroying the old one before storing the new one.
-                if (MainActi.hparlkj != null) {
-                    MainActi.parkggjks.destroy(MainActi.hparlkj);
+                if (MainActi.nativeAd != null) {
+                    MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
                 }
-                MainActi.hparlkj = ad;
+                MainActi.nativeAd = ad;
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView(nativeAdView);
                 if (nativeAdContainer != null) {
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onNativeAdClicked(final MaxAd ad) {
             }
         });
-        MainActi.parkggjks.loadAd();
+        MainActi.nativeAdLoader.loadAd();
 
         // Runs 4000 ms after onCreate, independent of the native ad's load result.
         new Handler().postDelayed(() -> {
@@ -105,17 +105,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
 
-        if (MainActiv.parkdhfglsls == null) {
-            MainActiv.parkdhfglsls = new MaxInterstitialAd(
+        if (MainActiv.interstitialAd == null) {
+            MainActiv.interstitialAd = new MaxInterstitialAd(
                     getResources().getString(R.string.app_desc3i), MainActivity.this);
         }
 
         // When ready, the ad is shown and navigation waits for its close or its display failure.
         // When not ready, a reload starts and navigation is immediate.
-        boolean isAdReady = MainActiv.parkdhfglsls.isReady();
+        boolean isAdReady = MainActiv.interstitialAd.isReady();
 
         if (isAdReady) {
-            MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+            MainActiv.interstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {}
                 @Override
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onAdHidden(MaxAd ad) {
                     // Swapping in a no-op listener before loadAd keeps a later close of the shared
                     // ad from navigating again.
-                    MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+                    MainActiv.interstitialAd.setListener(new MaxAdListener() {
                         @Override
                         public void onAdLoaded(MaxAd ad) {}
                         @Override
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
                     });
                     // Preloads the shared interstitial for the next button tap.
-                    MainActiv.parkdhfglsls.loadAd();
+                    MainActiv.interstitialAd.loadAd();
                     openNextScreen(targetClass);
                 }
                 @Override
@@ -152,9 +152,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     openNextScreen(targetClass);
                 }
             });
-            MainActiv.parkdhfglsls.showAd();
+            MainActiv.interstitialAd.showAd();
         } else {
-            MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+            MainActiv.interstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {}
                 @Override
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
             });
-            MainActiv.parkdhfglsls.loadAd();
+            MainActiv.interstitialAd.loadAd();
             openNextScreen(targetClass);
         }
     }
@@ -178,13 +178,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case "a":
                 // The ad is destroyed first, then the loader. Both statics are nulled so the next
                 // screen creates its own loader.
-                if (MainActi.hparlkj != null && MainActi.parkggjks!= null) {
-                    MainActi.parkggjks.destroy(MainActi.hparlkj);
-                    MainActi.hparlkj = null;
+                if (MainActi.nativeAd != null && MainActi.nativeAdLoader != null) {
+                    MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
+                    MainActi.nativeAd = null;
                 }
-                if (MainActi.parkggjks!= null) {
-                    MainActi.parkggjks.destroy();
-                    MainActi.parkggjks = null;
+                if (MainActi.nativeAdLoader != null) {
+                    MainActi.nativeAdLoader.destroy();
+                    MainActi.nativeAdLoader = null;
                 }
                 Intent intent0 = new Intent(MainActivity.this, MainActivityy.class);
                 startActivityLogged(this, intent0);
@@ -199,13 +199,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onBackPressed();
         // Back releases the native ad and loader as well, so MainActivit finds the static null and
         // builds a new loader.
-        if (MainActi.hparlkj != null && MainActi.parkggjks!= null) {
-            MainActi.parkggjks.destroy(MainActi.hparlkj);
-            MainActi.hparlkj = null;
+        if (MainActi.nativeAd != null && MainActi.nativeAdLoader != null) {
+            MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
+            MainActi.nativeAd = null;
         }
-        if (MainActi.parkggjks!= null) {
-            MainActi.parkggjks.destroy();
-            MainActi.parkggjks = null;
+        if (MainActi.nativeAdLoader != null) {
+            MainActi.nativeAdLoader.destroy();
+            MainActi.nativeAdLoader = null;
         }
         // MainActivit finished itself when it opened this screen, so it is started anew rather
         // than resumed.

@@ -48,22 +48,22 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
         developerButton.setBackgroundColor(getResources().getColor(R.color.color1));
         developerButton.setEnabled(false);
         developerButton.setClickable(false);
-        if (MainActi.parkggjks == null) {
-            MainActi.parkggjks = new MaxNativeAdLoader(getResources().getString(R.string.app_desc3n), this);
+        if (MainActi.nativeAdLoader == null) {
+            MainActi.nativeAdLoader = new MaxNativeAdLoader(getResources().getString(R.string.app_desc3n), this);
         }
 
 
         // The listener is set again on every onCreate so that loaded ads are placed in this
         // instance's container.
-        MainActi.parkggjks.setNativeAdListener(new MaxNativeAdListener() {
+        MainActi.nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
                 // The loader is shared across instances of this activity, so the previously held
                 // native ad is destroyed before it is replaced. Only one ad is kept at a time.
-                if (MainActi.hparlkj != null) {
-                    MainActi.parkggjks.destroy(MainActi.hparlkj);
+                if (MainActi.nativeAd != null) {
+                    MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
                 }
-                MainActi.hparlkj = ad;
+                MainActi.nativeAd = ad;
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView(nativeAdView);
                 if(nativeAdContainer!=null){
@@ -81,7 +81,7 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
         });
 
 
-        MainActi.parkggjks.loadAd();
+        MainActi.nativeAdLoader.loadAd();
         // Buttons stay disabled for a few seconds while the native ad loads
         new Handler().postDelayed(() -> {
             // Both buttons are assigned together in onCreate, so checking one covers both.
@@ -107,14 +107,14 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
     private void showAdThenNavigate(String destination) {
         // Interstitials are created, loaded and shown only when a network is connected.
         if (isNetworkConnected()) {
-            if (MainActiv.parkdhfglsls == null) {
-                MainActiv.parkdhfglsls = new MaxInterstitialAd(getResources().getString(R.string.app_desc3i), this);
+            if (MainActiv.interstitialAd == null) {
+                MainActiv.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.app_desc3i), this);
             }
 
             // If an interstitial is ready, navigation waits for the user to close it and happens
             // from onAdHidden, or from onAdDisplayFailed when the ad cannot be shown.
-            if (MainActiv.parkdhfglsls.isReady()) {
-                MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+            if (MainActiv.interstitialAd.isReady()) {
+                MainActiv.interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {}
 
@@ -126,7 +126,7 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
                         // Once the ad is hidden, the listener is swapped for one that does
                         // nothing, and the next interstitial is preloaded. This way a later tap
                         // can find one ready, and the navigation below is not triggered again.
-                        MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+                        MainActiv.interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd ad) {}
 
@@ -147,7 +147,7 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
 
                             }
                         });
-                        MainActiv.parkdhfglsls.loadAd();
+                        MainActiv.interstitialAd.loadAd();
                         navigateAfterAd(destination);
                     }
 
@@ -165,11 +165,11 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
 
                 });
 
-                MainActiv.parkdhfglsls.showAd();
+                MainActiv.interstitialAd.showAd();
             } else {
                 // If no ad is ready yet, a load is started for a later tap and navigation happens
                 // at once instead of waiting for it.
-                MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+                MainActiv.interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {}
 
@@ -190,7 +190,7 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
 
                 });
 
-                MainActiv.parkdhfglsls.loadAd();
+                MainActiv.interstitialAd.loadAd();
                 navigateAfterAd(destination);
             }
         } else {
@@ -204,13 +204,13 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
             case "a":
                 // The held native ad and then the loader are destroyed and nulled before this
                 // activity is left for the next one, so the next screen builds a fresh loader.
-                if (MainActi.hparlkj != null && MainActi.parkggjks != null) {
-                    MainActi.parkggjks.destroy(MainActi.hparlkj);
-                    MainActi.hparlkj = null;
+                if (MainActi.nativeAd != null && MainActi.nativeAdLoader != null) {
+                    MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
+                    MainActi.nativeAd = null;
                 }
-                if (MainActi.parkggjks != null) {
-                    MainActi.parkggjks.destroy();
-                    MainActi.parkggjks = null;
+                if (MainActi.nativeAdLoader != null) {
+                    MainActi.nativeAdLoader.destroy();
+                    MainActi.nativeAdLoader = null;
                 }
                 startActivitySafely(this, new Intent(MainActivityy.this, MainActivityyy.class));
                 finish();
@@ -233,13 +233,13 @@ public class MainActivityy extends AppCompatActivity implements  View.OnClickLis
         // After the default back handling, the native ad resources are released and MainActivity
         // is opened in place of this screen.
         super.onBackPressed();
-        if (MainActi.hparlkj != null && MainActi.parkggjks != null) {
-            MainActi.parkggjks.destroy(MainActi.hparlkj);
-            MainActi.hparlkj = null;
+        if (MainActi.nativeAd != null && MainActi.nativeAdLoader != null) {
+            MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
+            MainActi.nativeAd = null;
         }
-        if (MainActi.parkggjks != null) {
-            MainActi.parkggjks.destroy();
-            MainActi.parkggjks = null;
+        if (MainActi.nativeAdLoader != null) {
+            MainActi.nativeAdLoader.destroy();
+            MainActi.nativeAdLoader = null;
         }
         startActivitySafely(this,new Intent(MainActivityy.this, MainActivity.class));
         finish();

@@ -157,12 +157,12 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
         if (checkc()) {
             // The interstitial is created on first use and kept in a static field on MainActiv, so
             // later calls reuse the same object.
-            if (MainActiv.parkdhfglsls == null) {
-                MainActiv.parkdhfglsls = new MaxInterstitialAd(getResources().getString(R.string.app_desc3i), this);
+            if (MainActiv.interstitialAd == null) {
+                MainActiv.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.app_desc3i), this);
             }
 
-            if (MainActiv.parkdhfglsls.isReady()) {
-                MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+            if (MainActiv.interstitialAd.isReady()) {
+                MainActiv.interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
 
@@ -183,7 +183,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                         // Before the next ad is preloaded, the listener is swapped for one that
                         // does nothing. This way the continuation for this position runs once, and
                         // the next showing sets its own listener.
-                        MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+                        MainActiv.interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd ad) {
 
@@ -214,7 +214,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
 
                             }
                         });
-                        MainActiv.parkdhfglsls.loadAd();
+                        MainActiv.interstitialAd.loadAd();
                         // The step continues after the shown ad is closed.
                         checkc2(position);
                     }
@@ -231,9 +231,9 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
 
                     }
                 });
-                MainActiv.parkdhfglsls.showAd();
+                MainActiv.interstitialAd.showAd();
             } else {
-                MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+                MainActiv.interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
 
@@ -266,7 +266,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                 });
                 // With no ad ready, a load is started for a later call and the step goes on at
                 // once without waiting for it.
-                MainActiv.parkdhfglsls.loadAd();
+                MainActiv.interstitialAd.loadAd();
                 checkc2(position);
             }
 
@@ -301,18 +301,18 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
 
                     // The native loader is created on first use and kept in a static field on
                     // MainActi, like the interstitial.
-                    if (MainActi.parkggjks == null) {
-                        MainActi.parkggjks = new MaxNativeAdLoader(getResources().getString(R.string.app_desc3n), this);
+                    if (MainActi.nativeAdLoader == null) {
+                        MainActi.nativeAdLoader = new MaxNativeAdLoader(getResources().getString(R.string.app_desc3n), this);
                     }
-                    MainActi.parkggjks.setNativeAdListener(new MaxNativeAdListener() {
+                    MainActi.nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
                         @Override
                         public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
                             // The previous native ad is released before the new one is kept, so
                             // only one is held at a time.
-                            if (MainActi.hparlkj != null) {
-                                MainActi.parkggjks.destroy(MainActi.hparlkj);
+                            if (MainActi.nativeAd != null) {
+                                MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
                             }
-                            MainActi.hparlkj = ad;
+                            MainActi.nativeAd = ad;
                             nativeAdContainer.removeAllViews();
                             nativeAdContainer.addView(nativeAdView);
                             if (nativeAdContainer != null) {
@@ -330,7 +330,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
 
                         }
                     });
-                    MainActi.parkggjks.loadAd();
+                    MainActi.nativeAdLoader.loadAd();
 
                     // The lambda captures slot, so each dialog finishes only the slot that opened
                     // it: a→f, b→g, c→h, d→i, e→j.
@@ -356,13 +356,13 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                     // Closing the dialog releases the held native ad and then the loader, so the
                     // next dialog builds a fresh loader.
                     importDialog.setOnDismissListener(dialog -> {
-                        if (MainActi.hparlkj != null && MainActi.parkggjks != null) {
-                            MainActi.parkggjks.destroy(MainActi.hparlkj);
-                            MainActi.hparlkj = null;
+                        if (MainActi.nativeAd != null && MainActi.nativeAdLoader != null) {
+                            MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
+                            MainActi.nativeAd = null;
                         }
-                        if (MainActi.parkggjks != null) {
-                            MainActi.parkggjks.destroy();
-                            MainActi.parkggjks = null;
+                        if (MainActi.nativeAdLoader != null) {
+                            MainActi.nativeAdLoader.destroy();
+                            MainActi.nativeAdLoader = null;
                         }
                     });
 

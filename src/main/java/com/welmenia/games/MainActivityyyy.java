@@ -231,12 +231,12 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
         if (isNetworkAvailable()) {
             // The interstitial lives in a static field on MainActiv, so it is created once from
             // the R.string.app_desc3i ad unit and then reused by later calls and screens.
-            if (MainActiv.parkdhfglsls == null) {
-                MainActiv.parkdhfglsls = new MaxInterstitialAd(getResources().getString(R.string.app_desc3i), this);
+            if (MainActiv.interstitialAd == null) {
+                MainActiv.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.app_desc3i), this);
             }
 
-            if (MainActiv.parkdhfglsls.isReady()) {
-                MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+            if (MainActiv.interstitialAd.isReady()) {
+                MainActiv.interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd maxAd) { }
 
@@ -247,7 +247,7 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
                     public void onAdHidden(MaxAd maxAd) {
                         // The listener is swapped for an empty one before the next load, so a
                         // later hide of the preloaded ad does not run this step a second time.
-                        MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+                        MainActiv.interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd maxAd) { }
 
@@ -270,7 +270,7 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
 
                         // Preloads the next interstitial before moving on, so the following step's
                         // isReady check can succeed.
-                        MainActiv.parkdhfglsls.loadAd();
+                        MainActiv.interstitialAd.loadAd();
                         handleStep(step);
                     }
 
@@ -287,11 +287,11 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
                     }
                 });
 
-                MainActiv.parkdhfglsls.showAd();
+                MainActiv.interstitialAd.showAd();
             } else {
                 // With no ad ready, an empty listener replaces any earlier one, so an older
                 // pending callback cannot fire handleStep for a stale step.
-                MainActiv.parkdhfglsls.setListener(new MaxAdListener() {
+                MainActiv.interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd maxAd) { }
 
@@ -310,7 +310,7 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) { }
                 });
-                MainActiv.parkdhfglsls.loadAd();
+                MainActiv.interstitialAd.loadAd();
                 // The user is not held back: the step continues right away, while the ad loads for
                 // a later call.
                 handleStep(step);
@@ -374,18 +374,18 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
                     adContainer.setVisibility(View.GONE);
                     // The native ad loader is static on MainActi and is created lazily from the
                     // R.string.app_desc3n ad unit.
-                    if (MainActi.parkggjks == null) {
-                        MainActi.parkggjks = new MaxNativeAdLoader(getResources().getString(R.string.app_desc3n), this);
+                    if (MainActi.nativeAdLoader == null) {
+                        MainActi.nativeAdLoader = new MaxNativeAdLoader(getResources().getString(R.string.app_desc3n), this);
                     }
-                    MainActi.parkggjks.setNativeAdListener(new MaxNativeAdListener() {
+                    MainActi.nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
                         @Override
                         public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
                             // The previously kept native ad is destroyed before the new one is
                             // stored in the shared static field, so only one ad is held at a time.
-                            if (MainActi.hparlkj != null) {
-                                MainActi.parkggjks.destroy(MainActi.hparlkj);
+                            if (MainActi.nativeAd != null) {
+                                MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
                             }
-                            MainActi.hparlkj = ad;
+                            MainActi.nativeAd = ad;
                             adContainer.removeAllViews();
                             adContainer.addView(nativeAdView);
                             if (adContainer != null) {
@@ -399,7 +399,7 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
                         @Override
                         public void onNativeAdClicked(MaxAd ad) { }
                     });
-                    MainActi.parkggjks.loadAd();
+                    MainActi.nativeAdLoader.loadAd();
 
                     // Maps each first-stage letter to its second stage in order: a to f, b to g, c
                     // to h, d to i, e to j. Each goes through an interstitial first, as the step
@@ -427,13 +427,13 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
                     // On close, the held native ad and the shared loader are both destroyed and
                     // nulled, so the next dialog builds a fresh loader.
                     activationDialog.setOnDismissListener(dialogInterface -> {
-                        if (MainActi.hparlkj != null && MainActi.parkggjks != null) {
-                            MainActi.parkggjks.destroy(MainActi.hparlkj);
-                            MainActi.hparlkj = null;
+                        if (MainActi.nativeAd != null && MainActi.nativeAdLoader != null) {
+                            MainActi.nativeAdLoader.destroy(MainActi.nativeAd);
+                            MainActi.nativeAd = null;
                         }
-                        if (MainActi.parkggjks != null) {
-                            MainActi.parkggjks.destroy();
-                            MainActi.parkggjks = null;
+                        if (MainActi.nativeAdLoader != null) {
+                            MainActi.nativeAdLoader.destroy();
+                            MainActi.nativeAdLoader = null;
                         }
                     });
 

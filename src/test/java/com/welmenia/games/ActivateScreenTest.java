@@ -93,7 +93,7 @@ public class ActivateScreenTest {
             dialog.findViewById(R.id.bhk).performClick();
             assertFalse(dialog.isShowing());
             Ui.advance(0);
-            assertNull(MainActi.parkggjks);
+            assertNull(MainActi.nativeAdLoader);
         }
         assertNull(ShadowToast.getTextOfLatestToast());
     }
@@ -101,7 +101,7 @@ public class ActivateScreenTest {
     @Test
     public void stepTwoWaitsForAReadyInterstitialButStepOneDoesNot() {
         Ui.ReadyAd ad = new Ui.ReadyAd(screen);
-        MainActiv.parkdhfglsls = ad;
+        MainActiv.interstitialAd = ad;
         screen.findViewById(STEPS[0]).performClick();
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(first.isShowing());

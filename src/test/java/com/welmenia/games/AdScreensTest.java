@@ -43,12 +43,12 @@ public class AdScreensTest {
         assertTrue(button.isEnabled());
         assertEquals(Ui.color(R.color.color3), Ui.tint(button));
 
-        MainActi.hparlkj = new MaxAd() { };
+        MainActi.nativeAd = new MaxAd() { };
         button.performClick();
         assertEquals(MainActivity.class.getName(), Ui.started(screen));
         assertTrue(screen.isFinishing());
-        assertNull(MainActi.hparlkj);
-        assertNull(MainActi.parkggjks);
+        assertNull(MainActi.nativeAd);
+        assertNull(MainActi.nativeAdLoader);
     }
 
     @Test
@@ -63,7 +63,7 @@ public class AdScreensTest {
     public void aReadyInterstitialIsShownAndNavigationWaitsUntilItIsHidden() {
         MainActivit screen = open(MainActivit.class);
         Ui.ReadyAd ad = new Ui.ReadyAd(screen);
-        MainActiv.parkdhfglsls = ad;
+        MainActiv.interstitialAd = ad;
         Ui.advance(4000);
         screen.findViewById(R.id.kdkjsshf).performClick();
 
@@ -120,24 +120,24 @@ public class AdScreensTest {
         Ui.advance(4000);
         assertTrue(start.isEnabled());
         assertTrue(developer.isEnabled());
-        MainActi.hparlkj = new MaxAd() { };
+        MainActi.nativeAd = new MaxAd() { };
         start.performClick();
         assertEquals(MainActivityyy.class.getName(), Ui.started(screen));
         assertTrue(screen.isFinishing());
-        assertNull(MainActi.hparlkj);
-        assertNull(MainActi.parkggjks);
+        assertNull(MainActi.nativeAd);
+        assertNull(MainActi.nativeAdLoader);
 
         MainActivityy other = open(MainActivityy.class);
         other.onBackPressed();
         assertEquals(MainActivity.class.getName(), Ui.started(other));
-        assertNull(MainActi.parkggjks);
+        assertNull(MainActi.nativeAdLoader);
     }
 
     @Test
     public void aReadyInterstitialThatFailsToShowStillOpensTheImportScreen() {
         MainActivityy screen = open(MainActivityy.class);
         Ui.ReadyAd ad = new Ui.ReadyAd(screen);
-        MainActiv.parkdhfglsls = ad;
+        MainActiv.interstitialAd = ad;
         Ui.advance(4000);
         screen.findViewById(R.id.fhhkhk).performClick();
 

@@ -94,7 +94,7 @@ public class ImportScreenTest {
             importButton.performClick();
             assertFalse(dialog.isShowing());
             Ui.advance(0);
-            assertNull(MainActi.parkggjks);
+            assertNull(MainActi.nativeAdLoader);
         }
     }
 
@@ -133,7 +133,7 @@ public class ImportScreenTest {
     @Test
     public void importWaitsForAReadyInterstitialToBeHidden() {
         Ui.ReadyAd ad = new Ui.ReadyAd(screen);
-        MainActiv.parkdhfglsls = ad;
+        MainActiv.interstitialAd = ad;
         Ui.advance(4000);
         Dialog dialog = Ui.runDialog(screen, SLOTS[2]);
 

@@ -43,7 +43,7 @@ public class StartTest {
         System.out.println("Launcher entry opened " + first.getClass().getSimpleName() + ", which opened " + next);
 
         assertEquals(MainActivi.class, first.getClass());
-        assertNotNull(MainActiv.parkdhfglsls);
+        assertNotNull(MainActiv.interstitialAd);
         assertEquals(MainActivit.class.getName(), next);
         assertTrue(first.isFinishing());
     }
@@ -58,7 +58,7 @@ public class StartTest {
         assertEquals(View.GONE, first.findViewById(R.id.ashfgj).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.fhjklllll).getVisibility());
         assertNull(Ui.started(first));
-        assertNull(MainActiv.parkdhfglsls);
+        assertNull(MainActiv.interstitialAd);
 
         shadowOf(cm).setActiveNetworkInfo(network);
         first.findViewById(R.id.gdhfgj).performClick();

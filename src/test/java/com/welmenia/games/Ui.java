@@ -29,9 +29,9 @@ final class Ui {
 
     /** Forgets the ads that earlier tests left in the shared statics. */
     static void resetAds() {
-        MainActiv.parkdhfglsls = null;
-        MainActi.parkggjks = null;
-        MainActi.hparlkj = null;
+        MainActiv.interstitialAd = null;
+        MainActi.nativeAdLoader = null;
+        MainActi.nativeAd = null;
     }
 
     /** Installs an app whose one activity takes the intents that the filter matches. */
