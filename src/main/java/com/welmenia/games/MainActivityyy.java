@@ -118,43 +118,43 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
         }, 4000);
 
         // Rating prompt shown on start
-        final Dialog d2 = new Dialog(this);
-        d2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog ratingDialog = new Dialog(this);
+        ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The prompt is not cancelable, so only its two buttons close it.
-        d2.setCancelable(false);
-        d2.setContentView(R.layout.alert_mains);
-        d2.findViewById(R.id.llakka).setOnClickListener(view -> d2.dismiss());
-        d2.findViewById(R.id.kjfdf).setOnClickListener(view -> {
+        ratingDialog.setCancelable(false);
+        ratingDialog.setContentView(R.layout.alert_mains);
+        ratingDialog.findViewById(R.id.llakka).setOnClickListener(view -> ratingDialog.dismiss());
+        ratingDialog.findViewById(R.id.kjfdf).setOnClickListener(view -> {
             // The market scheme opens the store app; the flags keep it in a separate task with no
             // history entry.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
-                safedk_MainActivityyy_startActivity_516943c5325e60393b5b2097cd591112(this, intent);
+                startActivityLogged(this, intent);
             } catch (ActivityNotFoundException anfe) {
                 // This is the web store page, used when no app handles the market link.
-                safedk_MainActivityyy_startActivity_516943c5325e60393b5b2097cd591112(this, new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivityLogged(this, new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
-            d2.dismiss();
+            ratingDialog.dismiss();
         });
-        d2.setOnDismissListener(dialog -> {
+        ratingDialog.setOnDismissListener(dialog -> {
 
         });
-        d2.show();
+        ratingDialog.show();
     }
 
     /**
      * An active network that is missing counts as offline; otherwise the result is the network's
      * connected state.
      */
-    private boolean checkc() {
+    private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
     // Shows an interstitial if one is ready, then continues with the given step
-    private void checkc1 (String position) {
-        if (checkc()) {
+    private void showInterstitialAd(String step) {
+        if (isNetworkAvailable()) {
             // The interstitial is created on first use and kept in a static field on MainActiv, so
             // later calls reuse the same object.
             if (MainActiv.interstitialAd == null) {
@@ -181,7 +181,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onAdHidden(MaxAd ad) {
                         // Before the next ad is preloaded, the listener is swapped for one that
-                        // does nothing. This way the continuation for this position runs once, and
+                        // does nothing. This way the continuation for this step runs once, and
                         // the next showing sets its own listener.
                         MainActiv.interstitialAd.setListener(new MaxAdListener() {
                             @Override
@@ -216,13 +216,13 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                         });
                         MainActiv.interstitialAd.loadAd();
                         // The step continues after the shown ad is closed.
-                        checkc2(position);
+                        handleStep(step);
                     }
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                         // The ad could not be shown, so the step goes on at once.
-                        checkc2(position);
+                        handleStep(step);
 
                     }
 
@@ -267,7 +267,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                 // With no ad ready, a load is started for a later call and the step goes on at
                 // once without waiting for it.
                 MainActiv.interstitialAd.loadAd();
-                checkc2(position);
+                handleStep(step);
             }
 
         } else {
@@ -275,11 +275,11 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
         }
     }
     // "a".."e" open the import dialog, "f".."j" finish the import, "w" moves on
-    private void checkc2 (String slot) {
+    private void handleStep(String step) {
         // Every step checks the network again; when offline, only a toast is shown and no dialog
         // opens and no navigation happens.
-        if (checkc()) {
-            switch (slot) {
+        if (isNetworkAvailable()) {
+            switch (step) {
                 case "a":
                 case "b":
                 case "c":
@@ -332,24 +332,24 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                     });
                     MainActi.nativeAdLoader.loadAd();
 
-                    // The lambda captures slot, so each dialog finishes only the slot that opened
+                    // The lambda captures step, so each dialog finishes only the slot that opened
                     // it: a→f, b→g, c→h, d→i, e→j.
                     importButton.setOnClickListener(view -> {
-                        switch (slot) {
+                        switch (step) {
                             case "a":
-                                checkc1("f");
+                                showInterstitialAd("f");
                                 break;
                             case "b":
-                                checkc1("g");
+                                showInterstitialAd("g");
                                 break;
                             case "c":
-                                checkc1("h");
+                                showInterstitialAd("h");
                                 break;
                             case "d":
-                                checkc1("i");
+                                showInterstitialAd("i");
                                 break;
                             case "e":
-                                checkc1("j");
+                                showInterstitialAd("j");
                                 break;
                         }
                     });
@@ -396,7 +396,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                     // into Close. Until then the button stays disabled, so the import cannot be
                     // started again.
                     new Handler().postDelayed(() -> {
-                        switch (slot) {
+                        switch (step) {
                             case "f":
                                 modSlotAImported = true;
                                 modSlotATitle.setBackgroundColor(Color.parseColor("#D7FFB0"));
@@ -424,7 +424,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                         importDialogTitle.setText("Import Completed!");
                         importButton.setText("Close");
                         // Replacing the listener means a second press closes the dialog instead of
-                        // calling checkc1 again.
+                        // calling showInterstitialAd again.
                         importButton.setOnClickListener(view -> importDialog.dismiss());
                     }, 3800);
                     break;
@@ -432,7 +432,7 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
                 // finishes after starting MainActivityyyy, so Back from there does not return
                 // here.
                 case "w":
-                    safedk_MainActivityyy_startActivity_516943c5325e60393b5b2097cd591112(this, new Intent(this, MainActivityyyy.class));
+                    startActivityLogged(this, new Intent(this, MainActivityyyy.class));
                     finish();
                     break;
             }
@@ -444,32 +444,32 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.aghdfhkh:
-                checkc2("a");
+                handleStep("a");
                 break;
             case R.id.bdfjhd:
-                checkc2("b");
+                handleStep("b");
                 break;
             case R.id.chjsaghgh:
-                checkc2("c");
+                handleStep("c");
                 break;
             case R.id.djaghjjj:
-                checkc2("d");
+                handleStep("d");
                 break;
             case R.id.easfdgfhjj:
-                checkc2("e");
+                handleStep("e");
                 break;
             case R.id.bfgjk:
                 // Play continues only when all five slots are flagged, and a slot is flagged only
                 // by the delayed step of "f".."j", so every slot must go through its import dialog
                 // first.
                 if (modSlotAImported && modSlotBImported && modSlotCImported && modSlotDImported && modSlotEImported) {
-                    checkc1("w");
+                    showInterstitialAd("w");
                 } else {
                     Toast.makeText(this, "The addon has not been imported", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.bdfhj:
-                safedk_MainActivityyy_startActivity_516943c5325e60393b5b2097cd591112(this, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+                startActivityLogged(this, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
                 break;
         }
     }
@@ -478,14 +478,14 @@ public class MainActivityyy extends AppCompatActivity implements View.OnClickLis
     public void onBackPressed() {
         super.onBackPressed();
         // Back opens MainActivityy and finishes this screen rather than only leaving it.
-        safedk_MainActivityyy_startActivity_516943c5325e60393b5b2097cd591112(this, new Intent(this, MainActivityy.class));
+        startActivityLogged(this, new Intent(this, MainActivityy.class));
         finish();
     }
 
     /**
      * This wraps startActivity with a log line; a null intent is ignored.
      */
-    public static void safedk_MainActivityyy_startActivity_516943c5325e60393b5b2097cd591112(MainActivityyy mainActivityyy, Intent intent) {
+    public static void startActivityLogged(MainActivityyy mainActivityyy, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/welmenia/games/MainActivityyy;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
