@@ -39,23 +39,23 @@ public abstract class c implements View.OnClickListener, View.OnTouchListener {
    /**
     * Keyed by masked action, so each action keeps only its latest sample.
     */
-   public SparseArray<a_2> F = new SparseArray();
-   private int f_3 = 0;
-   private int g = 0;
+   public SparseArray<a_2> F = new SparseArray<>();
+   private int downX = 0;
+   private int downY = 0;
    /**
     * Movement threshold in pixels. It defaults to 8 and is replaced in the static block when m.a()
     * is non-null.
     */
    protected static int C = 8;
-   private static float a;
-   private static float b_3;
-   private static float c;
-   private static float d_3;
-   private static long e_3;
+   private static float lastX;
+   private static float lastY;
+   private static float travelX;
+   private static float travelY;
+   private static long downTime;
 
    protected abstract void a(View view, float downRawX, float downRawY, float upRawX, float upRawY, SparseArray<a_2> touchSamples, boolean isTap);
 
-   public void safedk_c_onClick_ab0dea37635f5528061cd53f9358a01e(View v) {
+   public void handleClick(View v) {
       // When f.a() returns false, the click is dropped and the subclass is never called.
       if (!f.a()) {
          return;
@@ -64,17 +64,17 @@ public abstract class c implements View.OnClickListener, View.OnTouchListener {
       this.a(v, this.t_2, this.u, this.v, this.w_2, this.F, this.D);
    }
 
-   public boolean safedk_c_onTouch_0196c374bb3f5808ba5043db32f7728b(View v, MotionEvent event) {
+   public boolean handleTouch(View v, MotionEvent event) {
       this.A = event.getDeviceId();
       this.z = event.getToolType(0);
       this.B = event.getSource();
       int touchType;
       switch (event.getActionMasked()) {
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             // These integer copies of the down point are the reference for the tap test on later
             // move and up events.
-            this.f_3 = (int)event.getRawX();
-            this.g = (int)event.getRawY();
+            this.downX = (int)event.getRawX();
+            this.downY = (int)event.getRawY();
             this.t_2 = event.getRawX();
             this.u = event.getRawY();
             this.x = System.currentTimeMillis();
@@ -82,22 +82,22 @@ public abstract class c implements View.OnClickListener, View.OnTouchListener {
             this.A = event.getDeviceId();
             this.B = event.getSource();
             touchType = 0;
-            e_3 = System.currentTimeMillis();
+            downTime = System.currentTimeMillis();
             // Each gesture sums its own travel, measured from its down point.
-            a = event.getX();
-            b_3 = event.getY();
-            c = 0.0F;
-            d_3 = 0.0F;
+            lastX = event.getX();
+            lastY = event.getY();
+            travelX = 0.0F;
+            travelY = 0.0F;
             this.D = true;
             this.E = v;
             break;
-         case 1:
+         case MotionEvent.ACTION_UP:
             this.v = event.getRawX();
             this.w_2 = event.getRawY();
             this.y = System.currentTimeMillis();
             // With C = 8: a down at x=100 and an up at x=107 keeps D true, but an up at x=108
             // clears it.
-            if (Math.abs(this.v - (float)this.f_3) >= (float)C || Math.abs(this.w_2 - (float)this.g) >= (float)C) {
+            if (Math.abs(this.v - this.downX) >= C || Math.abs(this.w_2 - this.downY) >= C) {
                this.D = false;
             }
 
@@ -106,23 +106,24 @@ public abstract class c implements View.OnClickListener, View.OnTouchListener {
             // inside a match consumes the event and stores no sample.
             if (v != null && !b.c(v)) {
                View viewParent = (View)v.getParent();
-               if (this.a((View)viewParent, upPoint)) {
+               if (this.hitsClickableChild(viewParent, upPoint)) {
                   return true;
                }
             }
 
             touchType = 3;
             break;
-         case 2:
-            // These are statics, shared by every instance. a and b_3 hold the previous down or
-            // move's view-relative position, and c and d_3 sum the travel since the latest down.
-            c += Math.abs(event.getX() - a);
-            d_3 += Math.abs(event.getY() - b_3);
-            a = event.getX();
-            b_3 = event.getY();
+         case MotionEvent.ACTION_MOVE:
+            // These are statics, shared by every instance. lastX and lastY hold the previous down
+            // or move's view-relative position, and travelX and travelY sum the travel since the
+            // latest down.
+            travelX += Math.abs(event.getX() - lastX);
+            travelY += Math.abs(event.getY() - lastY);
+            lastX = event.getX();
+            lastY = event.getY();
             // A move counts as type 1 only after more than 200 ms since the latest down and more
             // than C pixels of summed travel on one axis. Otherwise it is type 2.
-            if (System.currentTimeMillis() - e_3 > 200L && (c > (float)C || d_3 > (float)C)) {
+            if (System.currentTimeMillis() - downTime > 200L && (travelX > C || travelY > C)) {
                touchType = 1;
             } else {
                touchType = 2;
@@ -130,11 +131,11 @@ public abstract class c implements View.OnClickListener, View.OnTouchListener {
 
             this.v = event.getRawX();
             this.w_2 = event.getRawY();
-            if (Math.abs(this.v - (float)this.f_3) >= (float)C || Math.abs(this.w_2 - (float)this.g) >= (float)C) {
+            if (Math.abs(this.v - this.downX) >= C || Math.abs(this.w_2 - this.downY) >= C) {
                this.D = false;
             }
             break;
-         case 3:
+         case MotionEvent.ACTION_CANCEL:
             touchType = 4;
             break;
          default:
@@ -142,7 +143,7 @@ public abstract class c implements View.OnClickListener, View.OnTouchListener {
       }
 
       // Sample types by action: down 0, move 1 or 2, up 3, cancel 4, anything else -1.
-      this.F.put(event.getActionMasked(), new a_2(touchType, (double)event.getSize(), (double)event.getPressure(), System.currentTimeMillis()));
+      this.F.put(event.getActionMasked(), new a_2(touchType, event.getSize(), event.getPressure(), System.currentTimeMillis()));
       return false;
    }
 
@@ -150,7 +151,7 @@ public abstract class c implements View.OnClickListener, View.OnTouchListener {
     * Depth-first search that stops at the first child passing b.c. The result is decided there,
     * and later siblings are not checked.
     */
-   private boolean a(View parentView, Point upPoint) {
+   private boolean hitsClickableChild(View parentView, Point upPoint) {
       if (parentView instanceof ViewGroup) {
          ViewGroup parentViewGroup = (ViewGroup)parentView;
 
@@ -164,7 +165,7 @@ public abstract class c implements View.OnClickListener, View.OnTouchListener {
                return parentView.isShown() && upPoint.x >= childViewLocation[0] && upPoint.x <= childViewLocation[0] + childView.getWidth() && upPoint.y >= childViewLocation[1] && upPoint.y <= childViewLocation[1] + childView.getHeight();
             }
 
-            if (this.a(childView, upPoint)) {
+            if (this.hitsClickableChild(childView, upPoint)) {
                return true;
             }
          }
@@ -177,14 +178,14 @@ public abstract class c implements View.OnClickListener, View.OnTouchListener {
    public void onClick(View view) {
       Logger.d("Pangle|SafeDK: Execution> Lcom/bytedance/sdk/openadsdk/core/b/c;->onClick(Landroid/view/View;)V");
       CreativeInfoManager.onViewClicked("com.bytedance.sdk", view);
-      this.safedk_c_onClick_ab0dea37635f5528061cd53f9358a01e(view);
+      this.handleClick(view);
    }
 
    @Override
    public boolean onTouch(View view, MotionEvent event) {
       Logger.d("Pangle|SafeDK: Execution> Lcom/bytedance/sdk/openadsdk/core/b/c;->onTouch(Landroid/view/View;Landroid/view/MotionEvent;)Z");
       CreativeInfoManager.onViewTouched("com.bytedance.sdk", view, event);
-      return this.safedk_c_onTouch_0196c374bb3f5808ba5043db32f7728b(view, event);
+      return this.handleTouch(view, event);
    }
 
    static {
@@ -192,11 +193,11 @@ public abstract class c implements View.OnClickListener, View.OnTouchListener {
          C = m.b();
       }
 
-      a = 0.0F;
-      b_3 = 0.0F;
-      c = 0.0F;
-      d_3 = 0.0F;
-      e_3 = 0L;
+      lastX = 0.0F;
+      lastY = 0.0F;
+      travelX = 0.0F;
+      travelY = 0.0F;
+      downTime = 0L;
    }
 
    /**
