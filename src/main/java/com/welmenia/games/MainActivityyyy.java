@@ -327,7 +327,7 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
      * current size. A missing src throws FileNotFoundException before dst is opened, so dst is not
      * created in that case.
      */
-    public void nsdodoioaddo(File src, File dst) throws IOException {
+    public void copyFile(File src, File dst) throws IOException {
         FileInputStream in = new FileInputStream(src);
         FileOutputStream out = new FileOutputStream(dst);
         FileChannel inChannel = in.getChannel();
@@ -555,26 +555,26 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
                     // Import needs all five flags. Any step left undone gives the "not been
                     // imported" toast instead.
                     if (stepOneDone && stepTwoDone && stepThreeDone && stepFourDone && stepFiveDone) {
-                        File sav = new File(getCacheDir(), "imd");
-                        clearDirectory(sav);
+                        File importFolder = new File(getCacheDir(), "imd");
+                        clearDirectory(importFolder);
 
                         // The file work is posted to the main looper, so it runs after this click
                         // callback returns, still on the UI thread.
                         new Handler().post(() -> {
-                            File mcaddon = new File(sav + "/imd.mcaddon");
+                            File mcaddon = new File(importFolder + "/imd.mcaddon");
                             // Normally true right after clearDirectory, which has just removed the
                             // folder's files.
                             if (!mcaddon.exists()) {
                                 // Extract the bundled addon from assets, then copy it into the cache folder
-                                File thisfil = new File(getFilesDir(), "imd.mcaddon");
+                                File extractedAddon = new File(getFilesDir(), "imd.mcaddon");
                                 AssetManager am = getAssets();
                                 InputStream inStream;
                                 OutputStream outStream;
                                 try {
-                                    inStream = am.open(thisfil.getName());
+                                    inStream = am.open(extractedAddon.getName());
                                     // MODE_PRIVATE replaces any earlier copy in the files
                                     // directory, whether or not clearDirectory deleted it.
-                                    outStream = openFileOutput(thisfil.getName(), Context.MODE_PRIVATE);
+                                    outStream = openFileOutput(extractedAddon.getName(), Context.MODE_PRIVATE);
                                     copyStream(inStream, outStream);
                                     inStream.close();
                                     outStream.flush();
@@ -583,12 +583,12 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
 
                                 // The cache-side target keeps the same name as the asset, so the
                                 // path matches the one checked above.
-                                mcaddon = new File(sav + "/" + thisfil.getName());
+                                mcaddon = new File(importFolder + "/" + extractedAddon.getName());
                                 try {
                                     // If extraction failed and the files copy is missing, this
                                     // throws before dst is created. The exists check below then
                                     // skips the launch without telling the user.
-                                    nsdodoioaddo(thisfil, mcaddon);
+                                    copyFile(extractedAddon, mcaddon);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -596,7 +596,7 @@ public class MainActivityyyy extends AppCompatActivity implements View.OnClickLi
 
                             if (mcaddon.exists()) {
                                 Intent intent;
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     intent = new Intent(Intent.ACTION_VIEW)
                                             .setDataAndType(FileProvider.getUriForFile(MainActivityyyy.this, getPackageName() + ".provider", mcaddon), "application/mcaddon").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 } else {
