@@ -94,7 +94,7 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
         }
     }
 
-    private void showAdThenOpen(String targetClass) {
+    private void showAdThenOpen(String destination) {
         // Offline: only a toast is shown. The screen stays, and the button can be tapped again.
         if (!isNetworkAvailable()) {
             Toast.makeText(this, "No internet", Toast.LENGTH_LONG).show();
@@ -139,7 +139,7 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
                     // Starts the next load so an ad may be ready when the next screen's button is
                     // tapped.
                     MainActiv.interstitialAd.loadAd();
-                    openNextScreen(targetClass);
+                    openNextScreen(destination);
                 }
                 @Override
                 public void onAdClicked(MaxAd ad) {}
@@ -148,7 +148,7 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     // The ad could not be shown, so the next screen opens at once.
-                    openNextScreen(targetClass);
+                    openNextScreen(destination);
                 }
             });
             MainActiv.interstitialAd.showAd();
@@ -168,12 +168,12 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
             });
             MainActiv.interstitialAd.loadAd();
-            openNextScreen(targetClass);
+            openNextScreen(destination);
         }
     }
 
-    private void openNextScreen(String targetClass) {
-        switch (targetClass) {
+    private void openNextScreen(String destination) {
+        switch (destination) {
             case "a":
                 // The ad is destroyed before its loader, and both statics are nulled. The next
                 // screen therefore builds a fresh loader instead of reusing this one.
@@ -185,8 +185,7 @@ public class MainActivit extends AppCompatActivity implements View.OnClickListen
                     MainActi.nativeAdLoader.destroy();
                     MainActi.nativeAdLoader = null;
                 }
-                Intent intent0 = new Intent(MainActivit.this, MainActivity.class);
-                startActivityLogged(this, intent0);
+                startActivityLogged(this, new Intent(MainActivit.this, MainActivity.class));
                 // finish() takes this screen off the back stack.
                 finish();
                 break;

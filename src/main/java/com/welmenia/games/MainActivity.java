@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return netInfo != null && netInfo.isConnected();
     }
 
-    private void showAdThenOpen(String targetClass) {
+    private void showAdThenOpen(String destination) {
         // Without a connection, nothing loads or navigates; only the toast appears.
         if (!isNetworkAvailable()) {
             Toast.makeText(this, "No internet", Toast.LENGTH_LONG).show();
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     });
                     // Preloads the shared interstitial for the next button tap.
                     MainActiv.interstitialAd.loadAd();
-                    openNextScreen(targetClass);
+                    openNextScreen(destination);
                 }
                 @Override
                 public void onAdClicked(MaxAd ad) {}
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     // The ad could not be shown, so the next screen opens at once.
-                    openNextScreen(targetClass);
+                    openNextScreen(destination);
                 }
             });
             MainActiv.interstitialAd.showAd();
@@ -169,12 +169,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
             });
             MainActiv.interstitialAd.loadAd();
-            openNextScreen(targetClass);
+            openNextScreen(destination);
         }
     }
 
-    private void openNextScreen(String targetClass) {
-        switch (targetClass) {
+    private void openNextScreen(String destination) {
+        switch (destination) {
             case "a":
                 // The ad is destroyed first, then the loader. Both statics are nulled so the next
                 // screen creates its own loader.
@@ -186,8 +186,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     MainActi.nativeAdLoader.destroy();
                     MainActi.nativeAdLoader = null;
                 }
-                Intent intent0 = new Intent(MainActivity.this, MainActivityy.class);
-                startActivityLogged(this, intent0);
+                startActivityLogged(this, new Intent(MainActivity.this, MainActivityy.class));
                 // finish() removes this screen, so Back from MainActivityy does not return here.
                 finish();
                 break;
